@@ -30,7 +30,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-public class CheckForPinFragment extends Fragment {
+public class CheckForPinFragment extends ChangePassFragment {
 	View view;
 	RelativeLayout lout_clear,lout_numback,lout_main_passcode;
 	RelativeLayout lout_num1,lout_num2,lout_num3,lout_num4,lout_num5,lout_num6,lout_num7,lout_num8,lout_num9,lout_num0;

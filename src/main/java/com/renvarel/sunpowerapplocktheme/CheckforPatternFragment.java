@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CheckforPatternFragment extends Fragment implements OnPatternListener {
+public class CheckforPatternFragment extends ChangePassFragment implements OnPatternListener {
     private String TAG = LockPatter.class.getName();
     private LockPatternViewEx viewPattern;
     private LinearLayout patterview;

@@ -376,7 +376,7 @@ public class MainActivity extends ActionBarActivity {
                     newContent = new LockFragment();
                     break;
                 case 2:
-                    newContent = new ChangePassFragment();
+                    newContent = Utils.getIntegerFromUserDefaults(this, "login_type") == 1 ? new CheckforPatternFragment() : new CheckForPinFragment();
                     break;
                 case 3:
                     newContent = new ChangeEmailFragment();

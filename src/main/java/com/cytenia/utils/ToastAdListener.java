@@ -1,0 +1,28 @@
+package com.cytenia.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Tells each ad event in a toast.
+ */
+public class ToastAdListener extends AdListener {
+
+	private final Context context;
+
+	public ToastAdListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		Toast.makeText(context, "Ad loaded", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		Toast.makeText(context, "Ad failed to load: " + errorCode, Toast.LENGTH_SHORT).show();
+	}
+}

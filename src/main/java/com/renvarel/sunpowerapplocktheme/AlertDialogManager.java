@@ -1,0 +1,7 @@
+package com.renvarel.sunpowerapplocktheme;
+
+/**
+ * NewActivity1 keeps one; it shows no dialog of its own.
+ */
+public class AlertDialogManager {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Appnext ad SDK (an ad service is not rebuilt here): it shows nothing.
+package com.appnext.appnextsdk;
+
+import android.content.Context;
+
+public class Appnext {
+
+	public Appnext(Context context) {
+	}
+
+	public void setAppID(String appId) {
+	}
+
+	public void showBubble() {
+	}
+}
