@@ -33,6 +33,8 @@ public class SettingActivity extends Activity {
 	
 		init();
 		buttonClick();
+		lout_edapplock.setSelected(Utils.getFromUserDefaults1(this, "valid_edapplock") == 1);
+		lout_sound.setSelected(Utils.getFromUserDefaults1(this, "param_valid_sound") == 1);
 		
 		if (Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
 			

@@ -38,6 +38,8 @@ public class SettingFragment extends Fragment {
 
 		init(view);
 		buttonClick();
+		lout_edapplock.setSelected(Utils.getFromUserDefaults1(getActivity(), "valid_edapplock") == 1);
+		lout_sound.setSelected(Utils.getFromUserDefaults1(getActivity(), "param_valid_sound") == 1);
 
 		if (Utils.getFromUserDefaults1(getActivity(), "valid_edapplock") == 0) {
 
@@ -168,6 +170,7 @@ public class SettingFragment extends Fragment {
 					ivlockunlock.setImageResource(R.drawable.lock_unlock);
 					Utils.saveToUserDefaults1(getActivity(),
 							"valid_edapplock", 0);
+					Utils.startLockService(getActivity());
 
 				} else {
 
@@ -175,6 +178,7 @@ public class SettingFragment extends Fragment {
 					ivlockunlock.setImageResource(R.drawable.edapplock);
 					Utils.saveToUserDefaults1(getActivity(),
 							"valid_edapplock", 1);
+					Utils.cancelAlarmService(getActivity());
 				}
 			}
 		});

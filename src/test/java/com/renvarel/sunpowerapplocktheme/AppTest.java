@@ -1,0 +1,115 @@
+package com.renvarel.sunpowerapplocktheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toolbar;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The helpers the job tests share. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	/** How many sounds the app has played. */
+	int sounds;
+
+	@Before
+	public void countSounds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			sounds++;
+			return new ShadowMediaPlayer.MediaInfo(100, 0);
+		});
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(app(), type));
+	}
+
+	/** The activity that the given one started last, checked against the expected type. */
+	static Intent started(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	static final int[] KEYS = { R.id.rel_num0, R.id.rel_num1, R.id.rel_num2, R.id.rel_num3, R.id.rel_num4,
+			R.id.rel_num5, R.id.rel_num6, R.id.rel_num7, R.id.rel_num8, R.id.rel_num9 };
+
+	/** Types the digits on the PIN keypad. */
+	static void type(Activity activity, String digits) {
+		for (char digit : digits.toCharArray()) {
+			tap(activity, KEYS[digit - '0']);
+		}
+	}
+
+	/** Taps a row of MainActivity's drawer (row 0 is its header) and returns the shown fragment. */
+	static Object row(MainActivity main, int position) {
+		ListView drawer = main.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null, position, position);
+		idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** Picks the toolbar's action (Settings, or Done on the email row). */
+	static void toolbarAction(MainActivity main) {
+		((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
+		idle();
+	}
+
+	static void offline() {
+		ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	/** The components that the scheduled alarms would call. */
+	static List<String> alarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		List<String> names = new ArrayList<String>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			names.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		}
+		return names;
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+}
