@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +28,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The helpers the job tests share. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +114,40 @@ public abstract class AppTest {
 			names.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		}
 		return names;
+	}
+
+	/** Installs an app whose one activity is a launcher entry (or, with home, the home screen). */
+	static void install(String packageName, String label, boolean home) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app().getPackageManager()).installPackage(info);
+		ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(activity);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(home ? Intent.CATEGORY_HOME : Intent.CATEGORY_LAUNCHER);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(activity, filter);
+	}
+
+	/** Puts the app's process in front. */
+	static void front(String packageName) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = packageName;
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Collections.singletonList(process));
+	}
+
+	/** Runs the main looper until the condition holds, for a few seconds at most. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
 	}
 
 	static int backgroundOf(View view) {
