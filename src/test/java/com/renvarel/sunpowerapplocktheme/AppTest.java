@@ -15,7 +15,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toolbar;
 
@@ -147,6 +150,20 @@ public abstract class AppTest {
 			idle();
 			Thread.sleep(20);
 		}
+		idle();
+	}
+
+	/** Draws the pattern of cells (row * 3 + column) across the screen's pattern view. */
+	static void draw(Activity screen, int... cells) {
+		View view = ((ViewGroup) screen.findViewById(R.id.locPatter)).getChildAt(0);
+		float cell = view.getWidth() / 3f;
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < cells.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (cells[i] % 3 + 0.5f) * cell,
+					(cells[i] / 3 + 0.5f) * cell, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -1, -1, 0));
 		idle();
 	}
 

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cytenia.object.GlobalClass;
@@ -76,20 +72,6 @@ public class UnlockTest extends AppTest {
 		}
 		assertTrue(keypad.isFinishing());
 		assertEquals("True", lock());
-	}
-
-	/** Draws the pattern of cells (row * 3 + column) across the screen's pattern view. */
-	static void draw(LockPatter screen, int... cells) {
-		View view = ((ViewGroup) screen.findViewById(R.id.locPatter)).getChildAt(0);
-		float cell = view.getWidth() / 3f;
-		long now = SystemClock.uptimeMillis();
-		for (int i = 0; i < cells.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (cells[i] % 3 + 0.5f) * cell,
-					(cells[i] / 3 + 0.5f) * cell, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -1, -1, 0));
-		idle();
 	}
 
 	@Test
