@@ -732,7 +732,7 @@ public class NewActivity1 extends Activity {
 					@Override
 					protected Void doInBackground(Void... params) {
 
-						ServerUtilities.register(context, "e", "e", "e");
+						ServerUtilities.register(context, name, email, regId);
 						return null;
 					}
 

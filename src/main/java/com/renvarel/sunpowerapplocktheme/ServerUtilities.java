@@ -22,9 +22,8 @@ public final class ServerUtilities {
 	 */
 	public static void register(Context context, String name, String email, String regId) {
 		try {
-			String body = "regId=" + URLEncoder.encode(String.valueOf(regId), "UTF-8") + "&name="
-					+ URLEncoder.encode(String.valueOf(name), "UTF-8") + "&email="
-					+ URLEncoder.encode(String.valueOf(email), "UTF-8");
+			String body = "regId=" + URLEncoder.encode(regId, "UTF-8") + "&name=" + URLEncoder.encode(name, "UTF-8")
+					+ "&email=" + URLEncoder.encode(email == null ? "" : email, "UTF-8");
 			HttpURLConnection conn = (HttpURLConnection) new URL(CommonUtilities.SERVER_URL).openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");

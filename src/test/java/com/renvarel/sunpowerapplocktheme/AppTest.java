@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Toolbar;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import standin.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,8 +49,37 @@ public abstract class AppTest {
 	/** How many sounds the app has played. */
 	int sounds;
 
+	static final File OUTBOX = new File("target/outbox");
+
+	private static Process server;
+
+	/**
+	 * The stand-in server of the mail service, the theme catalogue and the push registrations, in a
+	 * process of its own (outside Robolectric's sandbox, whose security provider it does not use).
+	 */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server != null) {
+			return;
+		}
+		OUTBOX.mkdirs();
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
+				StandInServer.class.getName(), "stubs/standin", OUTBOX.getPath()).inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 100; i++) {
+			try (Socket socket = new Socket("127.0.0.1", 443)) {
+				return;
+			} catch (IOException notYet) {
+				Thread.sleep(50);
+			}
+		}
+	}
+
 	@Before
 	public void countSounds() {
+		for (File sent : OUTBOX.listFiles()) {
+			sent.delete();
+		}
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			sounds++;
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
@@ -165,6 +201,18 @@ public abstract class AppTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -1, -1, 0));
 		idle();
+	}
+
+	/** The mails that the stand-in mail service has sent since the test began, in order. */
+	static List<String> mails() throws Exception {
+		List<String> mails = new ArrayList<String>();
+		for (int n = 1; n < 1000; n++) {
+			File mail = new File(OUTBOX, "mail-" + n + ".txt");
+			if (mail.exists()) {
+				mails.add(new String(Files.readAllBytes(mail.toPath())));
+			}
+		}
+		return mails;
 	}
 
 	static int backgroundOf(View view) {

@@ -12,9 +12,7 @@ import android.view.View;
 import com.cytenia.utils.Utils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,9 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** The app started as Android starts it: the manifest's launcher intent. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LauncherTest {
+public class LauncherTest extends AppTest {
 
 	static Intent launcherIntent() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -33,7 +30,7 @@ public class LauncherTest {
 		return intent;
 	}
 
-	/** Also the README's start command: it writes the first screen to target/screen.png. */
+	/** Also the README's start command (with the stand-in server running): it writes the first screen to target/screen.png. */
 	@Test
 	public void freshInstallOpensPinSetup() throws Exception {
 		Activity entry = Robolectric.buildActivity(EntryActivity.class, launcherIntent()).setup().get();
