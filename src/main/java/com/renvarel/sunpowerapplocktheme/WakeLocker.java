@@ -15,7 +15,7 @@ public abstract class WakeLocker {
 			wakeLock.release();
 		}
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "applock:WakeLock");
+		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "applock:WakeLock");
 		wakeLock.acquire();
 	}
 

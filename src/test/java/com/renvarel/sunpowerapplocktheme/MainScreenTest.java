@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytenia.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /** Jobs 2, 9 and 12: the main screen, its drawer rows and its toolbar. */
 public class MainScreenTest extends AppTest {
@@ -21,11 +25,18 @@ public class MainScreenTest extends AppTest {
 	public void eachDrawerRowShowsItsScreenAndTheToolbarOpensSettings() {
 		MainActivity main = start(MainActivity.class);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LockFragment);
+		ArrayList<View> menuButton = new ArrayList<View>();
+		main.findViewById(R.id.toolbar).findViewsWithText(menuButton, main.getString(R.string.drawer_open),
+				View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		menuButton.get(0).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.left_drawer).getVisibility());
+		assertEquals(8, ((ListView) main.findViewById(R.id.left_drawer)).getCount());
 		Class<?>[] rows = { LockFragment.class, CheckForPinFragment.class, ChangeEmailFragment.class,
 				ChaneThemeFragment.class, ChangeBackgroundFragment.class, AboutUsFragment.class, SettingFragment.class };
 		for (int position = 1; position <= rows.length; position++) {
 			assertEquals(rows[position - 1], row(main, position).getClass());
 		}
+		assertEquals(View.GONE, main.findViewById(R.id.left_drawer).getVisibility());
 		Utils.saveIntegerToUserDefaults(app(), "login_type", 1);
 		assertEquals(CheckforPatternFragment.class, row(main, 2).getClass());
 

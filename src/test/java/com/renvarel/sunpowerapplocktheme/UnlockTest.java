@@ -39,6 +39,7 @@ public class UnlockTest extends AppTest {
 	public void storedPinUnlocksTheKeypadAndAWrongOneShakesAndClears() {
 		GlobalClass.globalvar = 0;
 		NewActivity1 keypad = start(NewActivity1.class, fromMonitor(NewActivity1.class));
+		ShadowToast.reset();
 		type(keypad, "12");
 		tap(keypad, R.id.rel_numback);
 		assertEquals("1", keypad.passcode);
