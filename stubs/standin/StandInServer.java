@@ -35,8 +35,6 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer implements HttpHandler {
 
-	private static StandInServer running;
-
 	private final File data;
 	private final File outbox;
 	private int mails;
@@ -46,11 +44,8 @@ public class StandInServer implements HttpHandler {
 		this.outbox = outbox;
 	}
 
-	/** Starts the server once in this process: data files in dataDir, mails and registrations in outbox. */
-	public static synchronized void start(File dataDir, File outbox) throws Exception {
-		if (running != null) {
-			return;
-		}
+	/** Starts the server: data files in dataDir, mails and registrations in outbox. */
+	public static void start(File dataDir, File outbox) throws Exception {
 		outbox.mkdirs();
 		StandInServer handler = new StandInServer(dataDir, outbox);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -68,7 +63,6 @@ public class StandInServer implements HttpHandler {
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", handler);
 		https.start();
-		running = handler;
 	}
 
 	public static void main(String[] args) throws Exception {
