@@ -3,7 +3,8 @@
 // app's host names here):
 // - the mail service (POST .../email/send_email: email, password, and from the pattern screen the
 //   file image1): it "sends" each mail by writing it to the outbox folder, one mail-N.txt a mail
-//   (to whom, the password, the attachment's file name) and the attachment beside it;
+//   (to whom, the password, whether it came over http or https, the attachment's file name) and the
+//   attachment beside it;
 // - the theme catalogue (GET /applock/themes.json and the icons it names), from the files beside
 //   this one;
 // - the push registration server (POST .../register.php): it records each registration as a line
@@ -13,6 +14,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -76,7 +78,7 @@ public class StandInServer implements HttpHandler {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		if (path.endsWith("/email/send_email") && exchange.getRequestMethod().equals("POST")) {
-			respond(exchange, 200, "text/plain", mail(fields(contentType, body)).getBytes(StandardCharsets.UTF_8));
+			respond(exchange, 200, "text/plain", mail(fields(contentType, body), exchange instanceof HttpsExchange).getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith("/register.php") && exchange.getRequestMethod().equals("POST")) {
 			Files.write(new File(outbox, "registrations.txt").toPath(), (new String(body, StandardCharsets.UTF_8) + "\n")
 					.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
@@ -99,11 +101,12 @@ public class StandInServer implements HttpHandler {
 	}
 
 	/** Writes one mail to the outbox. */
-	private synchronized String mail(Map<String, byte[]> fields) throws IOException {
+	private synchronized String mail(Map<String, byte[]> fields, boolean https) throws IOException {
 		int number = ++mails;
 		StringBuilder mail = new StringBuilder();
 		mail.append("To: ").append(text(fields.get("email"))).append('\n');
 		mail.append("Password: ").append(text(fields.get("password"))).append('\n');
+		mail.append("Via: ").append(https ? "https" : "http").append('\n');
 		if (fields.containsKey("image1")) {
 			String attachment = "mail-" + number + "-image1.jpg";
 			Files.write(new File(outbox, attachment).toPath(), fields.get("image1"));

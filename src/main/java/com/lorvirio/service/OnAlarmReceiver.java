@@ -1,6 +1,8 @@
 package com.lorvirio.service;
 
 import android.app.ActivityManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -55,11 +57,20 @@ public class OnAlarmReceiver extends BroadcastReceiver
 			String launcherPackageName = "";
 			activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			mActivityManager = (ActivityManager) mcontext.getSystemService(Context.ACTIVITY_SERVICE);
-			// From SDK 21 on, the package is taken from the first running process entry; older
-			// versions use the top activity of the newest task.
+			// From SDK 21 on, the running processes are only this app's own, so the package is the
+			// last one that the usage events of the past minute bring to the front ("" if none);
+			// older versions use the top activity of the newest task.
 			if (Build.VERSION.SDK_INT > 20) {
-				List<ActivityManager.RunningAppProcessInfo> appPro = mActivityManager.getRunningAppProcesses();
-				mPackageName = appPro.get(0).processName;
+				long now = System.currentTimeMillis();
+				UsageEvents events = ((UsageStatsManager) mcontext.getSystemService(Context.USAGE_STATS_SERVICE)).queryEvents(now - 60000, now);
+				UsageEvents.Event event = new UsageEvents.Event();
+				mPackageName = "";
+				while (events.hasNextEvent()) {
+					events.getNextEvent(event);
+					if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+						mPackageName = event.getPackageName();
+					}
+				}
 	   }
 		else 
 			{
@@ -138,6 +149,7 @@ public class OnAlarmReceiver extends BroadcastReceiver
 							} while (cursor.moveToNext());
 						}
 					}
+					cursor.close();
 					db.close();
 				}
 

@@ -40,7 +40,7 @@ public class CheckForPinActivity extends Activity {
 	RelativeLayout lout_main_passcode;
 	Drawable icon;
 
-	String datas,url = "http://mailer.example/email/index.php/email/send_email";
+	String datas,url = "https://mailer.example/email/index.php/email/send_email";
 	AlertMessages message;
 	private boolean isFromLoginActivity = false;
 	private boolean isFromTAB = false;
@@ -100,7 +100,7 @@ public class CheckForPinActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				
+				isInternetPresent = cd.isConnectingToInternet();
 				if (isInternetPresent) {
 								getData();
 
@@ -121,6 +121,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "1";
@@ -138,6 +139,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "2";
@@ -155,6 +157,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "3";
@@ -172,6 +175,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "4";
@@ -189,6 +193,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "5";
@@ -206,6 +211,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "6";
@@ -223,6 +229,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "7";
@@ -241,6 +248,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "8";
@@ -258,6 +266,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if (passcode.length() != 4) {
 					passcode = passcode + "9";
@@ -275,6 +284,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				
 				if (passcode.length() != 4) {
@@ -292,6 +302,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				backButtonClick(passcode);
 
@@ -306,6 +317,7 @@ public class CheckForPinActivity extends Activity {
 					MediaPlayer mp = MediaPlayer.create(CheckForPinActivity.this,
 							R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				clearButtonClick();
 			}
@@ -460,6 +472,7 @@ public class CheckForPinActivity extends Activity {
 
                     Intent i1 = new Intent(CheckForPinActivity.this,SettingTabActivity.class);
                     startActivityForResult(i1, 1);
+                    clearButtonClick();
 				} else {
 					try {
 					
@@ -545,6 +558,7 @@ public class CheckForPinActivity extends Activity {
 		@Override
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
+			Toast.makeText(getApplicationContext(), "Password not sent, please try again", Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -103,6 +103,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 			@Override
 			public void onClick(View v)
 			{
+				isInternetPresent = cd.isConnectingToInternet();
 				if (isInternetPresent)
 				{
 					getData();
@@ -127,6 +128,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -144,6 +146,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -161,6 +164,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -178,6 +182,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -196,6 +201,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -214,6 +220,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -232,6 +239,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -250,6 +258,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -268,6 +277,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -285,6 +295,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(passcode.length()!=4)
 				{
@@ -302,6 +313,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				backButtonClick(passcode);
 			}
@@ -315,6 +327,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 				{
 					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 				clearButtonClick();
 			}
@@ -461,6 +474,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 			{
 				Intent i1 = new Intent(getActivity(), SettingTabActivity.class);
 				startActivityForResult(i1,1);
+				clearButtonClick();
 			} else
 			{
 				try {
@@ -548,6 +562,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 		public void onFailure(Throwable error, String content)
 		{
 			super.onFailure(error, content);
+			Toast.makeText(getActivity(), "Password not sent, please try again", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -434,6 +434,7 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
         @Override
         public void onFailure(Throwable error, String content) {
             super.onFailure(error, content);
+            Toast.makeText(getActivity(),"Your Password Not Sent, Please Try Again",Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -442,6 +443,7 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
         @Override
         public void onClick(View view) {
             try {
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     getData();
                 }else {

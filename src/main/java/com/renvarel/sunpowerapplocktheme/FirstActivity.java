@@ -69,7 +69,9 @@ public class FirstActivity extends Activity {
 
 	private void click() {
 		if (Utils.getFromUserDefaults1(this, "param_valid_sound") == 0) {
-			MediaPlayer.create(this, R.raw.click).start();
+			MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+			mp.start();
+			mp.setOnCompletionListener(MediaPlayer::release);
 		}
 	}
 

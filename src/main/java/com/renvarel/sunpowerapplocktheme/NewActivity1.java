@@ -185,6 +185,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					   	
@@ -205,6 +206,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					   
@@ -223,6 +225,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					   
@@ -241,6 +244,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					   
@@ -259,6 +263,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					  
@@ -277,6 +282,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					 
@@ -295,6 +301,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					
@@ -313,6 +320,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					 
@@ -331,6 +339,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					 
@@ -349,6 +358,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 					 
@@ -368,6 +378,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   	// to play the sound
 				backButtonClick(passcode);
@@ -382,6 +393,7 @@ public class NewActivity1 extends Activity {
 					
 					MediaPlayer mp = MediaPlayer.create(NewActivity1.this,R.raw.click);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 					   		   	// to play the sound
 				clearButtonClick();
@@ -391,7 +403,7 @@ public class NewActivity1 extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				
+				isInternetPresent = cd.isConnectingToInternet();
 				if (isInternetPresent) {
 					getData();
 				} else {
@@ -432,6 +444,7 @@ public class NewActivity1 extends Activity {
 		@Override
 		public void onFailure(Throwable error, String content) {
 			super.onFailure(error, content);
+			Toast.makeText(getApplicationContext(),"Password not sent, please try again", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -677,7 +690,7 @@ public class NewActivity1 extends Activity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getStringExtra("message");
 			WakeLocker.acquire(getApplicationContext());
 			WakeLocker.release();
 		}

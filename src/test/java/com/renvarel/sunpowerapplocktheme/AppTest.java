@@ -1,12 +1,15 @@
 package com.renvarel.sunpowerapplocktheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,6 +52,9 @@ public abstract class AppTest {
 
 	/** How many sounds the app has played. */
 	int sounds;
+
+	/** The players that the app has made for its sounds. */
+	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	static final File OUTBOX = new File("target/outbox");
 
@@ -80,10 +87,20 @@ public abstract class AppTest {
 		for (File sent : OUTBOX.listFiles()) {
 			sent.delete();
 		}
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			sounds++;
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+	}
+
+	/** Lets the sounds play to their end: each player is then released. */
+	void assertPlayersReleased() {
+		assertFalse(players.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	static Application app() {
@@ -171,13 +188,18 @@ public abstract class AppTest {
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(activity, filter);
 	}
 
-	/** Puts the app's process in front. */
+	/**
+	 * Brings the app to the front, as the usage events tell it; the running processes, as from SDK 21
+	 * on, are only this app's own.
+	 */
 	static void front(String packageName) {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-		process.processName = packageName;
+		process.processName = app().getPackageName();
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
 				.setProcesses(Collections.singletonList(process));
+		shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE))
+				.addEvent(packageName, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
 	}
 
 	/** Runs the main looper until the condition holds, for a few seconds at most. */

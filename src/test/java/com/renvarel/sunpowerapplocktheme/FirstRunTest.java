@@ -30,6 +30,7 @@ public class FirstRunTest extends AppTest {
 		type(first, "1234");
 		assertEquals("1234", started(first, ConfirmEmailActivity.class).getStringExtra("Pin"));
 		assertEquals(8 * 2, sounds);
+		assertPlayersReleased();
 
 		shadowOf(first).receiveResult(new Intent(first, ConfirmEmailActivity.class), Activity.RESULT_OK, null);
 		assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());

@@ -55,6 +55,7 @@ public class LoginChangeTest extends AppTest {
 		type(main, "9999");
 		assertNull(shadowOf(main).getNextStartedActivity());
 		type(main, "1234");
+		assertPlayersReleased();
 		backFromTab(main);
 	}
 
@@ -138,5 +139,6 @@ public class LoginChangeTest extends AppTest {
 		Intent tab = started(check, SettingTabActivity.class);
 		shadowOf(check).receiveResult(tab, Activity.RESULT_OK, null);
 		assertTrue(check.isFinishing());
+		assertPlayersReleased();
 	}
 }

@@ -41,7 +41,7 @@ public class MailTest extends AppTest {
 		MainActivity main = start(MainActivity.class);
 		row(main, 2);
 		forgot(main, R.id.lout_forgot_pass, "Password sent to your email");
-		assertEquals(Collections.nCopies(3, "To: me@mail.example\nPassword: 1234\n"), mails());
+		assertEquals(Collections.nCopies(3, "To: me@mail.example\nPassword: 1234\nVia: https\n"), mails());
 	}
 
 	@Test

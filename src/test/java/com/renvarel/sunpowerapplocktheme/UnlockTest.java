@@ -55,6 +55,7 @@ public class UnlockTest extends AppTest {
 		type(keypad, "1234");
 		assertTrue(keypad.isFinishing());
 		assertEquals("True", lock());
+		assertPlayersReleased();
 	}
 
 	@Test
