@@ -14,7 +14,6 @@ import com.cytenia.adapter.ThemeListAdapter;
 import com.cytenia.object.AppThemeInfo;
 import com.cytenia.utils.AlertMessages;
 import com.cytenia.utils.ConnectionDetector;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -43,7 +42,7 @@ public class AppThemeFragment extends Fragment {
 			new AsyncHttpClient().get(getString(R.string.app_theme), new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String content) {
-					appThemeInfo = new Gson().fromJson(content, AppThemeInfo.class);
+					appThemeInfo = AppThemeInfo.from(content);
 					themeListAdapter.addAll(appThemeInfo.listdata);
 				}
 			});

@@ -19,7 +19,6 @@ import com.cytenia.object.AppThemeData;
 import com.cytenia.object.AppThemeInfo;
 import com.cytenia.utils.AlertMessages;
 import com.cytenia.utils.ConnectionDetector;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -147,9 +146,8 @@ public class ExitActivity extends Activity{
 
 			Log.e("response",""+content);
 
-			// listdata must be present in the JSON; if it is missing, the loop below throws on the
-			// null list.
-			appThemeInfo = new Gson().fromJson(new String(content), AppThemeInfo.class);
+			// A body that is no catalogue, or has no listdata, gives an empty list.
+			appThemeInfo = AppThemeInfo.from(new String(content));
 			Random r = new Random();
 			System.out.println();
 			for(int i=0; i< appThemeInfo.listdata.size();i++){

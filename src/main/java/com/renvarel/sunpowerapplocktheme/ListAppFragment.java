@@ -2,6 +2,7 @@ package com.renvarel.sunpowerapplocktheme;
 
 import android.app.ActivityManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -94,9 +95,11 @@ public class ListAppFragment extends Fragment {
             values.put("packagename", getActivity().getApplicationContext().getPackageName());
             values.put("flag", "1");
             db.insert("getapppackage", values);
-            db.close();
         }
+        cursor.close();
+        db.close();
 
+        progressLarge.setVisibility(View.VISIBLE);
         new GetAppsInfo().execute();
     }
 
@@ -106,43 +109,45 @@ public class ListAppFragment extends Fragment {
      */
     public class GetAppsInfo extends AsyncTask<String, String, String> {
 
+        // Taken when the task is made: the fragment may be detached (rotated or left) before the
+        // task runs.
+        final Context context = getActivity().getApplicationContext();
+
         @Override
         protected String doInBackground(String... params) {
-
-            progressLarge.setVisibility(View.VISIBLE);
 
             listpackage = new ArrayList<PackageInfoClass>();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // The launcher-category query returns one entry per launcher activity, so one app can
-            // appear several times. The label check below collapses those entries.
-            List<ResolveInfo> pkgAppsList = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);
+            // appear several times. The package check below collapses those entries.
+            List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
 
-            DataBase dataBase = new DataBase(getActivity());
+            DataBase dataBase = new DataBase(context);
             dataBase.open();
 
             for (int i = 0; i < pkgAppsList.size(); i++) {
-                String appname = pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
+                String appname = pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
                 String pname = pkgAppsList.get(i).activityInfo.packageName;
-                Drawable d = pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getActivity().getPackageManager());
+                Drawable d = pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(context.getPackageManager());
 
-                // Skip apps whose label is already in the list
+                // Skip apps whose package is already in the list
                 boolean bit = true;
 
-                // Linear scan over labels already added, compared case-insensitively. Two
-                // different apps with the same label keep only the first one found.
+                // Linear scan over packages already added. Two different apps with the same label
+                // are both kept.
                 for (int j = 0; j < listpackage.size(); j++) {
                     PackageInfoClass duplicateinfo = new PackageInfoClass();
                     duplicateinfo = listpackage.get(j);
 
-                    if (duplicateinfo.getAppname().equalsIgnoreCase(appname)) {
+                    if (duplicateinfo.getAppsPackagename().equals(pname)) {
                         bit = false;
                         break;
                     }
                 }
 
                 // This app is never listed, although first run stores it as locked.
-                if (!pname.equalsIgnoreCase(getActivity().getApplicationContext().getPackageName()) && bit) {
+                if (!pname.equalsIgnoreCase(context.getPackageName()) && bit) {
                     PackageInfoClass packageinfo = new PackageInfoClass();
                     packageinfo.setAppname(appname);
                     packageinfo.setAppsPackagename(pname);
@@ -156,6 +161,7 @@ public class ListAppFragment extends Fragment {
                     } else {
                         packageinfo.status = false;
                     }
+                    cursor.close();
                 }
             }
 
@@ -196,6 +202,7 @@ public class ListAppFragment extends Fragment {
             if (Utils.getFromUserDefaults1(getActivity(), "param_valid_sound") == 0) {
                 MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.lock_sound);
                 mp.start();
+                mp.setOnCompletionListener(MediaPlayer::release);
             }
 
             // The lock state comes from the adapter, but the toast label comes from listpackage.
@@ -212,6 +219,7 @@ public class ListAppFragment extends Fragment {
                 if (db.insert("getapppackage", values) != -1) {
                     adapter.setSelected(position, true);
                 }
+                db.close();
             } else {
                 Toast.makeText(getActivity(), listpackage.get(position).getAppname() + " Unlocked", Toast.LENGTH_SHORT).show();
                 DataBase db = new DataBase(getActivity());

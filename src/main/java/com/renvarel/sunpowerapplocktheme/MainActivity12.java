@@ -116,6 +116,7 @@ public class MainActivity12 extends FragmentActivity {
                     Log.e("", "Insert Method");
                 } else
                     Log.e("", "Fail");
+                db.close();
 
             } else {
                 DataBase db = new DataBase(getApplicationContext());
@@ -151,15 +152,15 @@ public class MainActivity12 extends FragmentActivity {
                 Drawable appicon = pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getPackageManager());
                 boolean bit = true;
 
-                // skip apps whose name is already listed
+                // skip apps whose package is already listed
                 for (int k = 0; k < listpackage.size(); k++) {
 
                     PackageInfoClass obj = new PackageInfoClass();
                     obj = listpackage.get(k);
 
-                    // Apps are deduplicated by label, ignoring case. A second package with the
-                    // same label is dropped even if its package name differs.
-                    if (obj.getAppname().equalsIgnoreCase(appname)) {
+                    // Apps are deduplicated by package, so two packages with the same label are
+                    // both listed.
+                    if (obj.getAppsPackagename().equals(pname)) {
                         bit = false;
                         break;
                     }
@@ -181,6 +182,7 @@ public class MainActivity12 extends FragmentActivity {
                             packageinfo.status = true;
                         } else
                             packageinfo.status = false;
+                        c.close();
                     }
                 }
             }

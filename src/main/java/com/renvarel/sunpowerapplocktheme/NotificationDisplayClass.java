@@ -14,7 +14,6 @@ import com.cytenia.adapter.ThemeListAdapter;
 import com.cytenia.object.AppThemeInfo;
 import com.cytenia.utils.AlertMessages;
 import com.cytenia.utils.ConnectionDetector;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -96,8 +95,9 @@ public class NotificationDisplayClass extends Activity {
             super.onSuccess(content);
             Log.e("response", "" + content);
 
-            // The response body is parsed into AppThemeInfo, and its listdata fills the grid.
-            appThemeInfo = new Gson().fromJson(new String(content), AppThemeInfo.class);
+            // The response body is parsed into AppThemeInfo, and its listdata fills the grid (empty
+            // when the body is no catalogue).
+            appThemeInfo = AppThemeInfo.from(new String(content));
             themeListAdapter.addAll(appThemeInfo.listdata);
         }
 

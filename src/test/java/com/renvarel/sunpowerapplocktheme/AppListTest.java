@@ -15,7 +15,11 @@ import com.lorvirio.service.OnAlarmReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 3 (and the list's ads, job 18): locking and unlocking apps in the list. */
 public class AppListTest extends AppTest {
@@ -52,12 +56,21 @@ public class AppListTest extends AppTest {
 		assertTrue(locked("com.zeta.app"));
 		assertTrue(checked(list, 1));
 		assertEquals(1, sounds);
+		assertPlayersReleased();
 
 		list.performItemClick(null, 1, 0);
 		idle();
 		assertEquals("Ad failed to load: 3", ShadowToast.getTextOfLatestToast());
 		assertFalse(locked("com.zeta.app"));
 		assertFalse(checked(list, 1));
+	}
+
+	@Test
+	public void theListsTaskStillRunsWhenTheScreenIsGoneFirst() {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		tasks.remove(0).run();
 	}
 
 	@Test

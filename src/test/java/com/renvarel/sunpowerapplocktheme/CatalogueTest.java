@@ -66,6 +66,8 @@ public class CatalogueTest extends AppTest {
 	public void exitScreenListsTheCatalogueAndBackClosesIt() throws Exception {
 		ExitActivity exit = start(ExitActivity.class);
 		showsCatalogueAndOpensStorePage(exit, exit.findViewById(R.id.list_apptheme), true);
+		exit.new AppThemeResponseHandler().onSuccess("<html>502 Bad Gateway</html>");
+		assertEquals(3, exit.<AdapterView<?>>findViewById(R.id.list_apptheme).getAdapter().getCount());
 		exit.onBackPressed();
 		assertTrue(exit.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());

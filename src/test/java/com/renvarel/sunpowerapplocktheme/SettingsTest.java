@@ -25,6 +25,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void eachSwitchStoresItsValueShowsItAndActs() {
 		Utils.saveToUserDefaults1(app(), "valid_edapplock", 1);
+		Utils.saveToUserDefaults1(app(), "param_valid_sound", 1);
 		SettingActivity settings = start(SettingActivity.class);
 		assertEquals(R.drawable.edapplock, imageOf(settings, R.id.ivlockunlock));
 		tap(settings, R.id.lout_edapplock);
@@ -44,10 +45,11 @@ public class SettingsTest extends AppTest {
 				shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 
 		tap(settings, R.id.lout_sound);
-		assertEquals(R.drawable.sound_off, imageOf(settings, R.id.sound));
+		assertEquals(R.drawable.sound_on, imageOf(settings, R.id.sound));
 		tap(LookTest.lockScreen(), R.id.rel_num1);
-		assertEquals(0, sounds);
+		assertEquals(1, sounds);
 		tap(settings, R.id.lout_sound);
+		assertEquals(R.drawable.sound_off, imageOf(settings, R.id.sound));
 		tap(LookTest.lockScreen(), R.id.rel_num1);
 		assertEquals(1, sounds);
 
@@ -68,8 +70,12 @@ public class SettingsTest extends AppTest {
 		tap(main, R.id.lout_edapplock);
 		assertEquals(1, Utils.getFromUserDefaults1(app(), "valid_edapplock"));
 		assertFalse(alarms().contains(OnAlarmReceiver.class.getName()));
+		Utils.saveToUserDefaults1(app(), "param_valid_sound", 1);
+		row(main, 7);
 		tap(main, R.id.lout_edapplock);
 		assertEquals(0, Utils.getFromUserDefaults1(app(), "valid_edapplock"));
 		assertTrue(alarms().contains(OnAlarmReceiver.class.getName()));
+		tap(main, R.id.lout_sound);
+		assertEquals(0, Utils.getFromUserDefaults1(app(), "param_valid_sound"));
 	}
 }
