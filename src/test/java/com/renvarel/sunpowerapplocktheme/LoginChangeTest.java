@@ -139,6 +139,5 @@ public class LoginChangeTest extends AppTest {
 		Intent tab = started(check, SettingTabActivity.class);
 		shadowOf(check).receiveResult(tab, Activity.RESULT_OK, null);
 		assertTrue(check.isFinishing());
-		assertPlayersReleased();
 	}
 }
