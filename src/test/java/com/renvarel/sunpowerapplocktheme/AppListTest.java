@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3 (and the list's ads, job 18): locking and unlocking apps in the list. */
+/** Locking and unlocking apps in the list (and the list's ads). */
 public class AppListTest extends AppTest {
 
 	static boolean locked(String packageName) {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The helpers the job tests share. */
+/** The helpers the tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15 and 16: the theme catalogue of the stand-in server, in the app's three places. */
+/** The theme catalogue of the stand-in server, in the app's three places. */
 public class CatalogueTest extends AppTest {
 
 	/** Waits for the three themes and their icons, checks the second, taps it. */

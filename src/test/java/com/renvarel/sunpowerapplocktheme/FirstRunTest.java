@@ -14,7 +14,7 @@ import com.cytenia.utils.Utils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the PIN typed twice, the email confirmed, then the main screen. */
+/** The first run: the PIN typed twice, the email confirmed, then the main screen. */
 public class FirstRunTest extends AppTest {
 
 	@Test

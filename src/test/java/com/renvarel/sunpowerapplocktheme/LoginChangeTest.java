@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the login changed from drawer row 2, from settings' login tab and CheckForPinActivity. */
+/** The login changed from drawer row 2, from settings' login tab and CheckForPinActivity. */
 public class LoginChangeTest extends AppTest {
 
 	static final String PATTERN = new String(new byte[] { 0, 1, 2, 5 });

@@ -10,7 +10,7 @@ import com.cytenia.utils.Utils;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: the keypad theme and the lock screens' background chosen in the drawer. */
+/** The keypad theme and the lock screens' background chosen in the drawer. */
 public class LookTest extends AppTest {
 
 	static NewActivity1 lockScreen() {

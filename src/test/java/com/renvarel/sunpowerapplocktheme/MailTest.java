@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 14: "forgot password" mails the stored PIN, or the pattern's picture, to the stored email. */
+/** "Forgot password" mails the stored PIN, or the pattern's picture, to the stored email. */
 public class MailTest extends AppTest {
 
 	@Before

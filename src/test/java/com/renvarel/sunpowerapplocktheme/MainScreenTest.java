@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 2, 9 and 12: the main screen, its drawer rows and its toolbar. */
+/** The main screen, its drawer rows and its toolbar. */
 public class MainScreenTest extends AppTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 4: the lock monitor, started by Utils.startLockService and on boot. */
+/** The lock monitor, started by Utils.startLockService and on boot. */
 public class MonitorTest extends AppTest {
 
 	static final String LAUNCHER = "com.launcher";

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 17: NewActivity1 registers for push messages, and the registration reaches the server once. */
+/** NewActivity1 registers for push messages, and the registration reaches the server once. */
 public class PushTest extends AppTest {
 
 	static List<String> registrations() throws Exception {

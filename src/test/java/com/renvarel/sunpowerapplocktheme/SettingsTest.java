@@ -15,7 +15,7 @@ import com.lorvirio.service.OnAlarmReceiver;
 
 import org.junit.Test;
 
-/** Job 13: the settings, in SettingActivity and on drawer row 7. */
+/** The settings, in SettingActivity and on drawer row 7. */
 public class SettingsTest extends AppTest {
 
 	static int imageOf(Activity activity, int id) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7 (and the keypad's ads, job 18): the three unlock screens. */
+/** The three unlock screens (and the keypad's ads). */
 public class UnlockTest extends AppTest {
 
 	@Before
