@@ -54,7 +54,6 @@ public class OnAlarmReceiver extends BroadcastReceiver
 		if (Utils.getFromUserDefaults1(mcontext, "valid_edapplock")==1){
 
 		}else{
-			String launcherPackageName = "";
 			activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			mActivityManager = (ActivityManager) mcontext.getSystemService(Context.ACTIVITY_SERVICE);
 			// From SDK 21 on, the running processes are only this app's own, so the package is the
@@ -85,16 +84,13 @@ public class OnAlarmReceiver extends BroadcastReceiver
 			// Resolving the default CATEGORY_HOME activity gives the current launcher package, so
 			// returning home can be told apart from leaving an app.
 			ResolveInfo resolveInfo = mcontext.getPackageManager().resolveActivity(this.intent, PackageManager.MATCH_DEFAULT_ONLY);
-			launcherPackageName = resolveInfo.activityInfo.packageName;
+			String launcherPackageName = resolveInfo.activityInfo.packageName;
 
-			String currentHomePackage = launcherPackageName;
-
-			Log.d("JJJJJ" , currentHomePackage + "     "+ mPackageName);
+			Log.d("JJJJJ" , launcherPackageName + "     "+ mPackageName);
 
 			// A true result means the launcher is in front; compareForHomeButton1 has already
 			// reset Lock to False, so the next locked app can prompt again.
-			boolean y= compareForHomeButton1(currentHomePackage, mPackageName);
-			if(y==false ){
+			if(!compareForHomeButton1(launcherPackageName, mPackageName)){
 				// While Lock is True a prompt is already showing, so no further lock screen is
 				// started.
 				if (getpreferences("Lock").equalsIgnoreCase("True")){

@@ -498,10 +498,9 @@ public class CheckForPinActivity extends Activity {
 
 	}
 	private String getpreferences(String key) {
-		String value = "0";
 		SharedPreferences preferences = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
-		value = preferences.getString(key, "0");
+		String value = preferences.getString(key, "0");
 		return value;
 	}
     @Override

@@ -123,7 +123,7 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
             viewPattern.setOnPatternListener(this);
             patterview.addView(viewPattern);
 
-            viewDivider = (View)view.findViewById(R.id.viewDivider);
+            viewDivider = view.findViewById(R.id.viewDivider);
             btnCancel = (Button)view.findViewById(R.id.btnCancel);
             btnSave = (Button)view.findViewById(R.id.btnSave);
             lout_main_passcode=(LinearLayout)view.findViewById(R.id.lout_main_passcode);

@@ -24,7 +24,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Exit screen listing themes fetched from a remote URL; every way out reports RESULT_OK to the
@@ -148,7 +147,6 @@ public class ExitActivity extends Activity{
 
 			// A body that is no catalogue, or has no listdata, gives an empty list.
 			appThemeInfo = AppThemeInfo.from(new String(content));
-			Random r = new Random();
 			System.out.println();
 			for(int i=0; i< appThemeInfo.listdata.size();i++){
 				AppThemeData appThemeData = new AppThemeData();

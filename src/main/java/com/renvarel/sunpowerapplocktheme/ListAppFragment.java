@@ -137,8 +137,7 @@ public class ListAppFragment extends Fragment {
                 // Linear scan over packages already added. Two different apps with the same label
                 // are both kept.
                 for (int j = 0; j < listpackage.size(); j++) {
-                    PackageInfoClass duplicateinfo = new PackageInfoClass();
-                    duplicateinfo = listpackage.get(j);
+                    PackageInfoClass duplicateinfo = listpackage.get(j);
 
                     if (duplicateinfo.getAppsPackagename().equals(pname)) {
                         bit = false;

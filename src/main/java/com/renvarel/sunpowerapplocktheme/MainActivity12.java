@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -78,9 +77,6 @@ public class MainActivity12 extends FragmentActivity {
         tgonoff = (CheckBox) findViewById(R.id.tgOnOff);
         list_app = (ListView) findViewById(R.id.list_apps);
         list_app.setOnItemClickListener(mItemClickListener);
-
-
-        LayoutInflater inflater = LayoutInflater.from(MainActivity12.this);
 
         list_app.setAdapter(adapter);
 
@@ -155,8 +151,7 @@ public class MainActivity12 extends FragmentActivity {
                 // skip apps whose package is already listed
                 for (int k = 0; k < listpackage.size(); k++) {
 
-                    PackageInfoClass obj = new PackageInfoClass();
-                    obj = listpackage.get(k);
+                    PackageInfoClass obj = listpackage.get(k);
 
                     // Apps are deduplicated by package, so two packages with the same label are
                     // both listed.

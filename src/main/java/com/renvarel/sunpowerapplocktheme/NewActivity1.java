@@ -690,7 +690,6 @@ public class NewActivity1 extends Activity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getStringExtra("message");
 			WakeLocker.acquire(getApplicationContext());
 			WakeLocker.release();
 		}
