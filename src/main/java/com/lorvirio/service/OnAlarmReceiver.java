@@ -59,7 +59,7 @@ public class OnAlarmReceiver extends BroadcastReceiver
 			// From SDK 21 on, the running processes are only this app's own, so the package is the
 			// last one that the usage events of the past minute bring to the front ("" if none);
 			// older versions use the top activity of the newest task.
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				long now = System.currentTimeMillis();
 				UsageEvents events = ((UsageStatsManager) mcontext.getSystemService(Context.USAGE_STATS_SERVICE)).queryEvents(now - 60000, now);
 				UsageEvents.Event event = new UsageEvents.Event();

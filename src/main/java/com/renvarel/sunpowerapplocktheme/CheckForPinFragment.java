@@ -1,5 +1,6 @@
 package com.renvarel.sunpowerapplocktheme;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -515,7 +516,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 
 		Log.e("onactivity result for fragment",""+requestCode);
 
-		if (resultCode == getActivity().RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			MainActivity mainActivity=(MainActivity)getActivity();
 			mainActivity.showCategoryData(1);

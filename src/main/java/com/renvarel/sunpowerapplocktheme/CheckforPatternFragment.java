@@ -1,5 +1,6 @@
 package com.renvarel.sunpowerapplocktheme;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -313,7 +314,7 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
 
         Log.e("onactivity result for fragment", ""+requestCode);
 
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             ((MainActivity) getActivity()).showCategoryData(1);
         }
 
