@@ -502,11 +502,11 @@ public class CheckForPinFragment extends ChangePassFragment {
 		}
 	}
 
-	private String getpreferences(String value) {
+	private String getpreferences(String key) {
 		SharedPreferences pref = getActivity().getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
-		String vibrate = pref.getString(value, "0");
-		return vibrate;
+		String value = pref.getString(key, "0");
+		return value;
 	}
 
 	@Override

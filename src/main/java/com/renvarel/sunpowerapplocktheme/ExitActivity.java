@@ -94,7 +94,7 @@ public class ExitActivity extends Activity{
 		ivCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -103,9 +103,9 @@ public class ExitActivity extends Activity{
 		 // order as listdata; appThemeInfo is null until a response arrives.
 		 list_apptheme.setOnItemClickListener(new AdapterView.OnItemClickListener() {
              @Override
-             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                     long arg3) {
-                 Uri uri = Uri.parse("market://details?id="+appThemeInfo.listdata.get(arg2).Id); 
+             public void onItemClick(AdapterView<?> parent, View view, int position,
+                     long id) {
+                 Uri uri = Uri.parse("market://details?id="+appThemeInfo.listdata.get(position).Id); 
                  Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                  startActivity(intent);
              }

@@ -132,7 +132,7 @@ public class ListAppFragment extends Fragment {
                 Drawable d = pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(context.getPackageManager());
 
                 // Skip apps whose package is already in the list
-                boolean bit = true;
+                boolean isNew = true;
 
                 // Linear scan over packages already added. Two different apps with the same label
                 // are both kept.
@@ -140,13 +140,13 @@ public class ListAppFragment extends Fragment {
                     PackageInfoClass duplicateinfo = listpackage.get(j);
 
                     if (duplicateinfo.getAppsPackagename().equals(pname)) {
-                        bit = false;
+                        isNew = false;
                         break;
                     }
                 }
 
                 // This app is never listed, although first run stores it as locked.
-                if (!pname.equalsIgnoreCase(context.getPackageName()) && bit) {
+                if (!pname.equalsIgnoreCase(context.getPackageName()) && isNew) {
                     PackageInfoClass packageinfo = new PackageInfoClass();
                     packageinfo.setAppname(appname);
                     packageinfo.setAppsPackagename(pname);

@@ -52,9 +52,9 @@ public class LockActivity extends Activity {
         Random random = new Random();
         // nextInt(3) returns 0, 1 or 2. Only 0 and 1 load an ad, so roughly two of three launches
         // show one.
-        int rn3 = random.nextInt(3);
+        int chance = random.nextInt(3);
 
-        if (rn3 != 2) {
+        if (chance != 2) {
             firsttimeloadad();
         }
 

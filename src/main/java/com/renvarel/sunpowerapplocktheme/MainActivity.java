@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity {
         setContentView(R.layout.lay_main1);
 
 
-        nitView();
+        initView();
 
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.app_name));
@@ -110,12 +110,12 @@ public class MainActivity extends ActionBarActivity {
         if (random == 4)
             firsttimeloadad();
 
-        // Must run after nitView, because the toggle needs the drawerLayout and toolbar found
+        // Must run after initView, because the toggle needs the drawerLayout and toolbar found
         // there.
         initDrawer();
     }
 
-    private void nitView() {
+    private void initView() {
         // A stored 0 means the repeating alarm has not been scheduled yet. Storing 1 below keeps
         // later launches from scheduling it again.
         int firstinstall = Utils.getIntegerFromUserDefaults(getApplicationContext(), "is_service_firsttime");
@@ -277,19 +277,19 @@ public class MainActivity extends ActionBarActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Toolbar action by position: 3 (Change Email) shows a Done action, 2 and 7 hide it, and
         // every other position shows Settings.
-        MenuItem menuItemMapView = menu.findItem(R.id.action_settings);
+        MenuItem actionItem = menu.findItem(R.id.action_settings);
 
         if (PARAM_VALID_LIST == 3) {
-            menuItemMapView.setIcon(R.drawable.done);
-            menuItemMapView.setTitle("Done");
+            actionItem.setIcon(R.drawable.done);
+            actionItem.setTitle("Done");
 
         } else if (PARAM_VALID_LIST == 7) {
-            menuItemMapView.setVisible(false);
+            actionItem.setVisible(false);
         } else if (PARAM_VALID_LIST == 2) {
-            menuItemMapView.setVisible(false);
+            actionItem.setVisible(false);
         } else {
-            menuItemMapView.setIcon(R.drawable.tool_setting);
-            menuItemMapView.setTitle("Settings");
+            actionItem.setIcon(R.drawable.tool_setting);
+            actionItem.setTitle("Settings");
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -298,7 +298,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean isleft = true;
+        boolean handled = true;
 
         if (item.getItemId() == R.id.action_settings) {
             // Branches on the title text, so it depends on the exact "Settings" string set in
@@ -325,10 +325,10 @@ public class MainActivity extends ActionBarActivity {
             // Passes the item to the drawer toggle first, so the hamburger icon opens the drawer
             // before the default handling runs.
             if (!drawerToggle.onOptionsItemSelected(item)) {
-                isleft = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
             }
         }
-        return isleft;
+        return handled;
     }
 
 

@@ -92,10 +92,10 @@ public class MainActivity12 extends FragmentActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            boolean bit = adapter.getItem(position).status;
+            boolean isChecked = adapter.getItem(position).status;
 
             // An unlocked app is inserted with flag 1. A locked one has its row deleted.
-            if (!bit) {
+            if (!isChecked) {
 
                 ContentValues values = new ContentValues();
                 values.put("packagename", adapter.getItem(position).getAppsPackagename());
@@ -146,7 +146,7 @@ public class MainActivity12 extends FragmentActivity {
                 String appname = pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
                 String pname = pkgAppsList.get(i).activityInfo.packageName;
                 Drawable appicon = pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getPackageManager());
-                boolean bit = true;
+                boolean isNew = true;
 
                 // skip apps whose package is already listed
                 for (int k = 0; k < listpackage.size(); k++) {
@@ -156,13 +156,13 @@ public class MainActivity12 extends FragmentActivity {
                     // Apps are deduplicated by package, so two packages with the same label are
                     // both listed.
                     if (obj.getAppsPackagename().equals(pname)) {
-                        bit = false;
+                        isNew = false;
                         break;
                     }
                 }
                 // This one package is always left out of the list.
                 if (!pname.equalsIgnoreCase("com.wp.packagelist")) {
-                    if (bit) {
+                    if (isNew) {
                         PackageInfoClass packageinfo = new PackageInfoClass();
                         packageinfo.setAppname(appname);
                         packageinfo.setAppsPackagename(pname);
