@@ -426,8 +426,7 @@ public class MainActivity extends ActionBarActivity {
         if (GlobalClass.globalvar % 10 == 0) {
             interstitialAds = new InterstitialAd(getApplicationContext());
             interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            interstitialAds.loadAd(adRequest1);
+            interstitialAds.loadAd(new AdRequest.Builder().build());
             interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
                 @Override
                 public void onAdLoaded() {
@@ -451,8 +450,7 @@ public class MainActivity extends ActionBarActivity {
     public void firsttimeloadad() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAds.loadAd(adRequest1);
+        interstitialAds.loadAd(new AdRequest.Builder().build());
         interstitialAds.setAdListener(new ToastAdListener(getApplicationContext()) {
             @Override
             public void onAdLoaded() {
