@@ -40,7 +40,7 @@ public class CheckForPinActivity extends Activity {
 	RelativeLayout lout_main_passcode;
 	Drawable icon;
 
-	String datas,url = "https://mailer.example/email/index.php/email/send_email";
+	String packagename,url = "https://mailer.example/email/index.php/email/send_email";
 	AlertMessages message;
 	private boolean isFromLoginActivity = false;
 	private boolean isFromTAB = false;

@@ -38,7 +38,7 @@ public class CheckForPinFragment extends ChangePassFragment {
 	ImageView img_dot1,img_dot2,img_dot3,img_dot4;
 	TextView txt_enter_password,txt_Confirm_password;
 	String passcode="";
-	String datas;
+	String packagename;
 	Drawable icon;
 	String url = "https://mailer.example/email/index.php/email/send_email";
 	RelativeLayout lout_forgot_pass;

@@ -58,7 +58,7 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
     AlertMessages message;
     ConnectionDetector cd;
     Drawable icon;
-    String datas;
+    String packagename;
     String passcode = "";
     String url = "https://backend.example/email/index.php/email/send_email";
 
@@ -90,10 +90,10 @@ public class CheckforPatternFragment extends ChangePassFragment implements OnPat
         if (isFromLogin) {
             Bundle extras = getActivity().getIntent().getExtras();
             if (extras != null) {
-                 datas = extras.getString("Packagename");
+                 packagename = extras.getString("Packagename");
             }
             try {
-                icon = getActivity().getPackageManager().getApplicationIcon(datas);
+                icon = getActivity().getPackageManager().getApplicationIcon(packagename);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ public class NewActivity1 extends Activity {
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	Drawable icon;
-	String datas;
+	String packagename;
 	
 	Boolean isCorrectPasswordEntered=false;
 	AsyncTask<Void, Void, Void> mRegisterTask;
@@ -105,10 +105,10 @@ public class NewActivity1 extends Activity {
 		setButtonBackgrund();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			datas = extras.getString("Packagename");
+			packagename = extras.getString("Packagename");
 		}
 		try {
-			icon = getPackageManager().getApplicationIcon(datas);
+			icon = getPackageManager().getApplicationIcon(packagename);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
